@@ -1,0 +1,9 @@
+package org.zenritec.core.launcher;
+
+/**
+ * @see SpringBootApplicationLauncherService
+ */
+@Deprecated
+public interface LauncherService extends SpringBootApplicationLauncherService {
+
+}

@@ -1,0 +1,7 @@
+package org.zenritec.core.proxy;
+
+/**
+ * Description : SmartProxy. <br>
+ */
+public interface SmartProxy {
+}

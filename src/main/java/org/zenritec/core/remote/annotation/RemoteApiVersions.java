@@ -1,0 +1,26 @@
+package org.zenritec.core.remote.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.springframework.stereotype.Indexed;
+
+/**
+ * Description : RemoteApiVersions.
+ */
+@Documented
+@Inherited
+@Indexed
+@Target({ElementType.METHOD, ElementType.TYPE})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface RemoteApiVersions {
+
+    // Java fills this container when RemoteApiVersion is repeated on one element; it has no
+    // default, so it must be given.
+    RemoteApiVersion[] value();
+
+}
