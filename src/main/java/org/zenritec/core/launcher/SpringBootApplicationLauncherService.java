@@ -27,7 +27,7 @@ public interface SpringBootApplicationLauncherService extends Ordered, Comparabl
         if (null == envType) {
             return;
         }
-        launch(builder.build(), appName, envType, AppEnvType.DEV.equals(envType) || AppEnvType.DEFAULT.equals(envType));
+        launch(builder.build(), appName, envType, localEnv);
     }
 
     default void launch(SpringApplication application, String appName) {

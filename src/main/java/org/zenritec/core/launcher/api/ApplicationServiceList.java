@@ -1,5 +1,6 @@
 package org.zenritec.core.launcher.api;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -79,7 +80,7 @@ public class ApplicationServiceList<T extends ApplicationService> {
      * @return 服务实例
      */
     public T getService(int index) {
-        return serviceList.get(index);
+        return new ArrayList<>(serviceList.values()).get(index);
     }
 
     /**

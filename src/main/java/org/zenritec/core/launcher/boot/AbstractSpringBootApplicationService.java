@@ -53,6 +53,7 @@ public abstract class AbstractSpringBootApplicationService extends AbstractAppli
         // the keys these steps own, it cannot replace them.
         fillAutoconfigureExcludeIfNecessary()
                 .fillConfigAdditionalLocation()
+                .fillConfigLocation()
                 .fillConfigName()
                 .fillLoggingConfig()
                 .fillProfilesActive()
