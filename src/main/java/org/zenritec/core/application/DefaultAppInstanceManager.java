@@ -25,8 +25,9 @@ public class DefaultAppInstanceManager implements AppInstanceManager<AppInstance
     public DefaultAppInstanceManager(AppDiscoveryClient discoveryClient) {
         if (discoveryClient instanceof EnhancedAppDiscoveryClient) {
             this.discoveryClient = ((EnhancedAppDiscoveryClient) discoveryClient).getNativeDiscoveryClient();
+        } else {
+            this.discoveryClient = discoveryClient;
         }
-        this.discoveryClient = discoveryClient;
     }
 
     @Override
@@ -67,7 +68,9 @@ public class DefaultAppInstanceManager implements AppInstanceManager<AppInstance
 
     @Override
     public List<AppInstance> getAllAppInstance(String serviceId) {
-
+        if (!instanceMap.containsKey(serviceId)) {
+            buildServiceInstanceCache(serviceId);
+        }
         return new ArrayList<AppInstance>(instanceMap.get(serviceId).values());
     }
 

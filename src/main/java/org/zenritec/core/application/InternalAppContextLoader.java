@@ -81,7 +81,7 @@ public class InternalAppContextLoader implements AppContextLoader {
         // This overwrites the IP address set above with the local address, so the configured IP
         // property only affects the derived instance id.
         instance.setIpAddress(ip);
-        instance.getAppMetadata().addMetadatas(hasAppInfo ? this.applicationInfo.getMetadata() : environment.getProperty("spring.applicationmetadata", Map.class,new HashMap<>()));
+        instance.getAppMetadata().addMetadatas(hasAppInfo ? this.applicationInfo.getMetadata() : environment.getProperty("spring.application.metadata", Map.class,new HashMap<>()));
         // The platform is a static setting, so each load call changes it for every context in the
         // JVM.
         AppRuntimePlatform.setPlatform(hasAppInfo ? this.applicationInfo.getPlatform() : environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_PLATFORM));

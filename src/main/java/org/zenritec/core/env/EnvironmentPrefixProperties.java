@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.GenericApplicationContext;
 import org.springframework.core.env.ConfigurableEnvironment;
-import org.zenritec.commons.support.SpringContextHolder;
+import org.zenritec.core.support.SpringContextHolder;
 import org.zenritec.sdk.toolkit.model.AbstractGetProperties;
 import org.zenritec.sdk.toolkit.model.PrefixGetProperties;
 import org.zenritec.sdk.toolkit.util.collection.CollUtil;

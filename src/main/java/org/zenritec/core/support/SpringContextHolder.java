@@ -41,10 +41,9 @@ public class SpringContextHolder implements ApplicationContextAware, DisposableB
     private static volatile AtomicReference<ConfigurableEnvironment> environmentRef = new AtomicReference<>();
 
     /**
-     * The constructor always throws, so any code path that tries to instantiate this class fails.
+     * Spring Boot instantiates it as an initializer from META-INF/spring.factories.
      */
-    private SpringContextHolder() {
-        throw new IllegalStateException("Can't instantiate a utility class");
+    public SpringContextHolder() {
     }
 
     @Override

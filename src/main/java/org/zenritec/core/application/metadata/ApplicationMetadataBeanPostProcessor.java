@@ -37,7 +37,7 @@ public abstract class ApplicationMetadataBeanPostProcessor implements BeanPostPr
 			// to it.
 			if (null != beanMetadata) {
 				beanMetadata.putAll(AppClusterManagement.getClusterMetadataFromEnvironment(getEnvironment()));
-				Map<String, String> appInstanceMetadata = obtainAppInstanceMetadata(beanMetadata, beanName);
+				Map<String, String> appInstanceMetadata = obtainAppInstanceMetadata(bean, beanName);
 				if (CollUtil.isNotEmptyMap(appInstanceMetadata)) {
 					beanMetadata.putAll(appInstanceMetadata);
 				}

@@ -1,0 +1,6 @@
+package org.zenritec.core.application;
+
+public interface AppInstanceOps {
+
+    String getManagementPrefix();
+}

@@ -1,0 +1,4 @@
+package org.zenritec.core.application.main;
+
+public class ApplicationMainSmartProxyInfo {
+}

@@ -1,0 +1,4 @@
+package org.zenritec.core.context.config;
+
+public class ComplexBeanNameGeneratorInfo {
+}

@@ -1,0 +1,6 @@
+package org.zenritec.core.logging;
+
+public enum PlatformLogLevel {
+
+    NONE
+}
