@@ -1,6 +1,6 @@
 package org.zenritec.core.bootstrap.discovery;
 
-import org.zenritec.commons.support.SpringContextHolder;
+import org.zenritec.core.support.SpringContextHolder;
 
 public abstract class AppDiscoveryClientProvider implements DiscoveryClientProvider<AppDiscoveryClient> {
 

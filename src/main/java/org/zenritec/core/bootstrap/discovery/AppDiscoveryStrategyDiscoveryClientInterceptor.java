@@ -76,10 +76,11 @@ public class AppDiscoveryStrategyDiscoveryClientInterceptor implements AppDiscov
     }
 
     /**
-     * The baggage value is cast to String, so a non-string value under the tag key fails here.
+     * The baggage value is cast to String, so a non-string value under the trace tag key fails
+     * here.
      */
     protected String obtainTraceTag(SameTagPreferredStrategy sameTagPreferredStrategy) {
-        String traceTag = (String) TracerBridgeFactory.getTracerBridge().getBaggage().getOrDefault(sameTagPreferredStrategy.getDefaultTagKey(), "");
+        String traceTag = (String) TracerBridgeFactory.getTracerBridge().getBaggage().getOrDefault(sameTagPreferredStrategy.getTraceTagKey(), "");
         return traceTag;
     }
 

@@ -19,7 +19,6 @@ public class EnhancedAppInstance implements AppInstance {
     public EnhancedAppInstance(AppInstance appInstance) {
         this.appInstance = appInstance;
         // Cluster metadata is the base, and the instance's own entries overwrite keys they share.
-        // When there is no cluster metadata, getAppMetadata returns null.
         this.metadata = AppClusterManagement.getClusterMetadata();
         if (this.metadata != null) {
             metadata.putAll(appInstance.getAppMetadata());
@@ -114,6 +113,11 @@ public class EnhancedAppInstance implements AppInstance {
     @Override
     public String getRole() {
         return appInstance.getRole();
+    }
+
+    @Override
+    public String getVersion() {
+        return appInstance.getVersion();
     }
 
     /**

@@ -63,10 +63,8 @@ public class ReactiveAppDiscoveryStrategyDiscoveryClientInterceptor
                 return it.getAppMetadata().getOrDefault("__zone", "").equals(localZone);
             }
             return true;
-        });
+        }).switchIfEmpty(instances);
 
-        filteredServiceInstances =
-            null != filteredServiceInstances ? filteredServiceInstances : instances;
         // Tag grouping works on the zone-filtered stream, not the original one.
         if (discoveryStrategy.getSameTagPreferred().isEnabled()) {
             filteredServiceInstances = getServiceInstanceMatchedTag(filteredServiceInstances);
@@ -75,12 +73,12 @@ public class ReactiveAppDiscoveryStrategyDiscoveryClientInterceptor
     }
 
     /**
-     * Looks up baggage under the default tag key and gives "" when absent; a non-String baggage
+     * Looks up baggage under the trace tag key and gives "" when absent; a non-String baggage
      * value fails the cast.
      */
     protected String obtainTraceTag(SameTagPreferredStrategy sameTagPreferredStrategy) {
         String traceTag = (String)TracerBridgeFactory.getTracerBridge().getBaggage().getOrDefault(
-            sameTagPreferredStrategy.getDefaultTagKey(), "");
+            sameTagPreferredStrategy.getTraceTagKey(), "");
         return traceTag;
     }
 

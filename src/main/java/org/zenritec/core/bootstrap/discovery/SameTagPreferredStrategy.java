@@ -10,7 +10,7 @@ public class SameTagPreferredStrategy {
      */
     private String defaultTagValue = "default";
     /**
-     * Metadata key used for grouping, for the baggage lookup and for the local instance's tag.
+     * Metadata key used for grouping and for the local instance's tag.
      */
     private String defaultTagKey = "__role";
     private String traceTagKey = "__trace-role";

@@ -82,11 +82,14 @@ public class AppRuleConfigPropertySourceLocator implements AppPropertySourceLoca
                     List<AppRule> rules = provider.provide(environment);
                     for (AppRule rule : rules) {
                         // Each rule is registered before it is converted. The repository keeps the
-                        // first rule per key, so a later rule with the same key is not stored, but
-                        // its properties are still appended.
+                        // first rule per key, and the composite keeps one source per name, so the
+                        // first rule per key wins. A rule no parser takes gives no source.
                         ruleRepository.registry(rule);
                         //将规则配置转换为MapPropertySource后添加进去
-                        propertySource.addPropertySource(rule.toPropertySource());
+                        PropertySource<?> ruleSource = rule.toPropertySource();
+                        if (ruleSource != null) {
+                            propertySource.addPropertySource(ruleSource);
+                        }
                     }
                 }
             }
