@@ -18,8 +18,15 @@ public abstract class SystemPropertiesRestoring {
         OrderOneLauncherService.CALLS.clear();
     }
 
+    /**
+     * Restores in place: an environment built earlier in the JVM (such as the one
+     * SpringContextHolder keeps) holds the System properties object itself, and must keep seeing
+     * later System.setProperty calls.
+     */
     @AfterEach
     void restoreSystemProperties() {
-        System.setProperties(saved);
+        Properties current = System.getProperties();
+        current.keySet().removeIf(key -> !saved.containsKey(key));
+        current.putAll(saved);
     }
 }
