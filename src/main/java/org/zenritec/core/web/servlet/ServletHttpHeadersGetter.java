@@ -48,7 +48,7 @@ public class ServletHttpHeadersGetter implements HttpHeadersGetter<HttpServletRe
             while (headerNames.hasMoreElements()) {
                 String key = headerNames.nextElement();
                 // 各个服务内部之间通信时检查这些 headers
-                if (crossHeaders.contains(key) || allowed.contains(key)) {
+                if (crossHeaders.stream().anyMatch(key::equalsIgnoreCase) || allowed.stream().anyMatch(key::equalsIgnoreCase)) {
                     // getHeader returns only the first value, so a multi-valued header is passed
                     // on with its first value alone.
                     String values = request.getHeader(key);

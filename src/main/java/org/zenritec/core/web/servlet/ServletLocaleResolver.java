@@ -28,7 +28,7 @@ import org.zenritec.sdk.toolkit.util.lang.ArrayUtil;
 import org.zenritec.sdk.toolkit.util.lang.StrUtil;
 
 /**
- * The locale is resolved in this order: parameter, session, request attribute, Accept-Language,
+ * The locale is resolved in this order: parameter, session, cookie, Accept-Language,
  * then the default. Whatever is chosen is written to the request, the session, every extra
  * attribute name and LocaleContextHolder. CookieGenerator supplies the cookie writing.
  */
@@ -182,7 +182,7 @@ public class ServletLocaleResolver extends CookieGenerator implements LocaleReso
             return locale;
         }
 
-        // This reads the request attribute under localeAttributeName, not the cookie itself.
+        // The cookie is parsed once per request into the request attribute under localeAttributeName.
         locale = this.resolveCoockieLocale(request);
         if (null != locale) {
             this.storeLocaleAndTimeZone(request, locale, null);
@@ -231,6 +231,7 @@ public class ServletLocaleResolver extends CookieGenerator implements LocaleReso
     }
 
     protected Locale resolveCoockieLocale(HttpServletRequest request) {
+        parseLocaleCookieIfNecessary(request);
         return (Locale) request.getAttribute(this.localeAttributeName);
     }
 

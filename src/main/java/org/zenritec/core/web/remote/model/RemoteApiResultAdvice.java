@@ -4,6 +4,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.MethodParameter;
 import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.http.MediaType;
+import org.springframework.http.converter.StringHttpMessageConverter;
 import org.springframework.http.server.ServerHttpRequest;
 import org.springframework.http.server.ServerHttpResponse;
 import org.springframework.web.bind.annotation.ControllerAdvice;
@@ -42,9 +43,9 @@ public class RemoteApiResultAdvice implements ResponseBodyAdvice {
             }
         }
 
-        // A String return has already selected the String converter, so the result is written as
-        // JSON text here. A non-String object would not suit that converter.
-        if (body instanceof String) {
+        // A String handler (even one returning null) has already selected the String converter, so
+        // the result is written as JSON text here. A non-String object would not suit that converter.
+        if (StringHttpMessageConverter.class.isAssignableFrom(selectedConverterType)) {
             body = JsonUtil.toJsonString(result);
         }else{
             body = result;

@@ -52,8 +52,7 @@ public class ApiEncryptResponseBodyAdvice extends ResponseBodyResultHandler {
     protected Mono<Void> writeBody(Object body, MethodParameter bodyType, MethodParameter returnType, ServerWebExchange exchange) {
         // encryptBody runs first so that its content-type change is in place when the superclass
         // writes.
-        encryptBody(body, bodyType, returnType, exchange);
-        return super.writeBody(body, bodyType, returnType, exchange);
+        return super.writeBody(encryptBody(body, bodyType, returnType, exchange), bodyType, returnType, exchange);
     }
 
     /**
@@ -63,11 +62,12 @@ public class ApiEncryptResponseBodyAdvice extends ResponseBodyResultHandler {
      * @param bodyType    The returnType of the body
      * @param returnType  The actual return type
      * @param exchange    The exchange
+     * @return the encrypted Base64 text, or the body unchanged
      */
-    protected void encryptBody(Object body, MethodParameter bodyType, MethodParameter returnType, ServerWebExchange exchange) {
+    protected Object encryptBody(Object body, MethodParameter bodyType, MethodParameter returnType, ServerWebExchange exchange) {
         // A null body returns here, so it keeps the negotiated content type instead of text/plain.
         if ((body == null)) {
-            return;
+            return null;
         }
         ServerHttpResponse response = exchange.getResponse();
         // Unified text/plain return
@@ -78,7 +78,8 @@ public class ApiEncryptResponseBodyAdvice extends ResponseBodyResultHandler {
         if (cryptoInfoBean != null) {
             // Encrypt response packets
             byte[] sourceBytes = JacksonUtil.toJsonAsBytes(body);
-            body = ApiCryptoUtil.encryptData(apiCryptoInfo, sourceBytes, cryptoInfoBean);
+            return ApiCryptoUtil.encryptData(apiCryptoInfo, sourceBytes, cryptoInfoBean);
         }
+        return body;
     }
 }
