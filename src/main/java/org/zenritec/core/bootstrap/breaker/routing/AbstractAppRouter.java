@@ -135,10 +135,9 @@ public abstract class AbstractAppRouter<T> extends RandomAppLoadBalancer<T> impl
 
                     List<AppRouting> routingList = routingService.getSubscribedRoutings(serviceId,
                             routingChangedEvent -> {
-                                List<AppRouting> routingRules = CollUtil.list();
                                 AbstractAppRouting<T> router = routingCache.get(serviceId);
                                 if (router != null) {
-                                    router.refresh(routingRules);
+                                    router.refresh(routingChangedEvent.getRouteRules());
                                 }
                             });
                     AbstractAppRouting<T> serviceRouting = newAppRouting(serviceId, routingList);

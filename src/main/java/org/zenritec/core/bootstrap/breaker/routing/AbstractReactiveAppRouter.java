@@ -43,11 +43,10 @@ public abstract class AbstractReactiveAppRouter<T> extends ReactiveRandomAppLoad
     public Flux<T> doRoute(String serviceId, Flux<T> instances) {
 
 
-        // buffer() gathers every instance into one list, and single() expects exactly one such
-        // list. Routing therefore waits until the source Flux completes.
+        // collectList() gathers every instance into one list, empty for an empty Flux. Routing
+        // therefore waits until the source Flux completes.
         return instances
-                .buffer()
-                .single()
+                .collectList()
                 .map(instanceList -> {
                     /*
                      * 如果未开启服务标签 直接返回原数据
@@ -140,10 +139,9 @@ public abstract class AbstractReactiveAppRouter<T> extends ReactiveRandomAppLoad
 
                     List<AppRouting> routingList = routingService.getSubscribedRoutings(serviceId,
                             routingChangedEvent -> {
-                                List<AppRouting> routingRules = CollUtil.list();
                                 AbstractAppRouting<T> router = routingCache.get(serviceId);
                                 if (router != null) {
-                                    router.refresh(routingRules);
+                                    router.refresh(routingChangedEvent.getRouteRules());
                                 }
                             });
                     AbstractAppRouting<T> serviceRouting = newAppRouting(serviceId, routingList);

@@ -55,7 +55,7 @@ public class ServletAppDipService extends AbstractAppDipService<HttpServletReque
         protected boolean containsHeader(String name) {
             // A header sent with an empty value counts as absent, unlike containsParameter, which
             // checks only for the key.
-            return StringUtils.isNotEmpty(getHeader(name));
+            return StringUtils.isNotEmpty(getHeader(StringUtils.substringAfter(name, ".")));
         }
     }
 }

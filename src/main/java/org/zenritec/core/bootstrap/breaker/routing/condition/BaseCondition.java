@@ -45,7 +45,7 @@ public interface BaseCondition {
         @Override
         public boolean match(RoutingConditionContext context) {
             // The operator is resolved on every match, so an invalid operator throws
-            // RoutingException only when the condition is checked.
+            // AppRoutingException only when the condition is checked.
             ExpectPredicate expectPredicate = OperatorPredicate.of(this.expectSpec.getOperator());
             return expectPredicate.test(context, this.expectSpec.getKey(), this.expectSpec.getExpect());
         }

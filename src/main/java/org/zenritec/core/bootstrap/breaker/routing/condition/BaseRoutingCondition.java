@@ -1,6 +1,6 @@
 package org.zenritec.core.bootstrap.breaker.routing.condition;
 
-import org.zenritec.core.bootstrap.breaker.routing.condition.precidate.RoutingExpectPredicate;
+import org.zenritec.core.bootstrap.breaker.routing.condition.precidate.ExpectPredicate;
 
 public interface BaseRoutingCondition {
 
@@ -59,14 +59,13 @@ public interface BaseRoutingCondition {
         /**
          * 根据expectSpec描述的key到context中获取真实的key对比值. 进而调用expectSpec的operator进行判断.
          *
-         * @see RoutingExpectPredicate#testContext(RoutingConditionContext,
-         *                                         String, String)
+         * @see ExpectPredicate#test(RoutingConditionContext, String, String)
          */
         @Override
         public boolean matchContext(RoutingConditionContext context) {
             // The operator is resolved on every match, not once at construction.
-            RoutingExpectPredicate expectPredicate = RoutingOperatorPredicate.of(expectSpec.getOperator());
-            return expectPredicate.testContext(context,
+            ExpectPredicate expectPredicate = OperatorPredicate.of(expectSpec.getOperator());
+            return expectPredicate.test(context,
                                                expectSpec.getKey(),
                                                expectSpec.getExpect());
         }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
-import org.zenritec.core.bootstrap.breaker.routing.RoutingException;
+import org.zenritec.core.bootstrap.breaker.routing.AppRoutingException;
 import org.zenritec.core.bootstrap.breaker.routing.condition.precidate.AntiExpectPredicate;
 import org.zenritec.core.bootstrap.breaker.routing.condition.precidate.EndWithExpectPredicate;
 import org.zenritec.core.bootstrap.breaker.routing.condition.precidate.ExactExpectPredicate;
@@ -49,7 +49,7 @@ public class OperatorPredicate implements Serializable {
 
     public static ExpectPredicate of(String operator) {
         if (StringUtils.isEmpty(operator)) {
-            throw new RoutingException("操作符必须不能够为空");
+            throw new AppRoutingException("操作符必须不能够为空");
         }
 
         // For negation the base operator is the text after the first "_", e.g. "not_in" gives
@@ -58,7 +58,7 @@ public class OperatorPredicate implements Serializable {
             String op = StringUtils.substringAfter(operator, "_");
             ExpectPredicate predicate = expectPredicates.get(op);
             if (predicate == null) {
-                throw new RoutingException("操作符不合法:" + operator);
+                throw new AppRoutingException("操作符不合法:" + operator);
             }
             // Each call builds a new negating wrapper around the shared base predicate.
             return new AntiExpectPredicate(expectPredicates.get(op));
@@ -68,7 +68,7 @@ public class OperatorPredicate implements Serializable {
         // counting.
         ExpectPredicate predicate = expectPredicates.get(operator);
         if (predicate == null) {
-            throw new RoutingException("操作符不合法:" + operator);
+            throw new AppRoutingException("操作符不合法:" + operator);
         }
         return predicate;
     }

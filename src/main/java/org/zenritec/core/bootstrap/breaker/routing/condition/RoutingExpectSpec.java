@@ -35,7 +35,7 @@ public class RoutingExpectSpec implements Serializable {
      * Operator,一个中缀运算符.
      *
      * @return 一个中缀运算符
-     * @see RoutingOperatorPredicate
+     * @see OperatorPredicate
      */
     public String getOperator() {
         return operator;

@@ -18,8 +18,8 @@ public interface ExpectPredicate {
 
     default String getExpectValue(String expect, RoutingConditionContext context) {
         if (isVariable(expect)) {
-            // The whole string, braces included, is used as the lookup key.
-            return context.get(expect);
+            // The text between the braces is the lookup key: "${source.zone}" reads "source.zone".
+            return context.get(expect.substring(PREFIX.length(), expect.length() - SUFFIX.length()));
         }
         return expect;
     }

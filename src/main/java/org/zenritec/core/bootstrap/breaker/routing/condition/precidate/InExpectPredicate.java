@@ -12,11 +12,12 @@ public class InExpectPredicate implements ExpectPredicate {
     @Override
     public boolean test(RoutingConditionContext context, String key, String expect) {
         String actual = context.get(key);
-        // Entries are split on commas and trimmed, so "a, b" and "a,b" give the same lookups.
+        // Entries are split on commas and trimmed, so "a, b" and "a,b" give the same values; each
+        // entry may be a ${} variable.
         List<String> list =  Splitter.on(",")
                 .trimResults()
                 .splitToList(expect)
-                .stream().map(context::get)
+                .stream().map(it -> getExpectValue(it, context))
                 .collect(Collectors.toList());
 
         // The key must be present for a match.

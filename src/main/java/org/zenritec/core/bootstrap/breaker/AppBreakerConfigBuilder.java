@@ -1,0 +1,8 @@
+package org.zenritec.core.bootstrap.breaker;
+
+/**
+ * Builds a breaker configuration.
+ */
+public interface AppBreakerConfigBuilder<CONF> {
+
+}
