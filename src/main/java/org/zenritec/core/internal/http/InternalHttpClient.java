@@ -153,7 +153,7 @@ public class InternalHttpClient {
         if (discoveryClient instanceof EnhancedAppDiscoveryClient) {
             serviceInstanceList = ((EnhancedAppDiscoveryClient) discoveryClient).getZoneAppInstances(serviceId);
         } else {
-            serviceInstanceList = discoveryClient.getInstances(serviceId);
+            serviceInstanceList = discoveryClient.getAppInstances(serviceId);
         }
         if (serviceInstanceList != null && !serviceInstanceList.isEmpty()) {
 

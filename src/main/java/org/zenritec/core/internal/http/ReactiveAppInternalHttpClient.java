@@ -65,12 +65,12 @@ public class ReactiveAppInternalHttpClient {
 
     /**
      * Gives an empty Mono when no same-zone instance is found. The blocking request runs inside
-     * map on the subscribing thread. Query entries expand {name} URI template variables in the
+     * mapNotNull on the subscribing thread. Query entries expand {name} URI template variables in the
      * path; they are not appended as a query string.
      */
     public <T> Mono<T> doGet(String serviceId, String path, Map<String, String> query, Class<T> responseType) {
         Mono<String> urlMono = buildUrl(serviceId, path);
-        return urlMono.map(urlPath -> {
+        return urlMono.mapNotNull(urlPath -> {
             if (StrUtil.isEmpty(urlPath)) {
                 return null;
             }
@@ -116,7 +116,7 @@ public class ReactiveAppInternalHttpClient {
      */
     public <T> Mono<T> doPost(String serviceId, String path, Object requestBody, Class<T> responseType) {
         Mono<String> urlMono = buildUrl(serviceId, path);
-        return urlMono.map(urlPath -> {
+        return urlMono.mapNotNull(urlPath -> {
             if (StrUtil.isEmpty(urlPath)) {
                 return null;
             }
@@ -149,7 +149,7 @@ public class ReactiveAppInternalHttpClient {
      */
     public Mono<Void> doDelete(String serviceId, String path, Map<String, String> query) {
         Mono<String> urlMono = buildUrl(serviceId, path);
-        return urlMono.map(urlPath -> {
+        return urlMono.mapNotNull(urlPath -> {
             if (StrUtil.isNotBlank(urlPath)) {
                 log.debug("App internal http client delete request, url:{}, query:{}", urlPath, query);
                 if (query != null && !query.isEmpty()) {
