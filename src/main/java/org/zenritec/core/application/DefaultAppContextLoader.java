@@ -102,7 +102,7 @@ public class DefaultAppContextLoader implements AppContextLoader {
         //Cluster
         instance.setCluster(nullToEmpty(hasAppInfo ? applicationInfo.getCluster() :
                 environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_CLUSTER)));
-        instance.setIpAddress(ip);
+        instance.setIpAddress(ipAddress);
 
         //按照优先级 - 配置
         instance.getAppMetadata()

@@ -78,9 +78,7 @@ public class InternalAppContextLoader implements AppContextLoader {
                                 .getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_ID)), ipAddress + ":" + port);
         instance.setAppInstanceId(instanceId);
         instance.setCluster(nullToEmpty(hasAppInfo ? this.applicationInfo.getCluster() : environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_CLUSTER)));
-        // This overwrites the IP address set above with the local address, so the configured IP
-        // property only affects the derived instance id.
-        instance.setIpAddress(ip);
+        instance.setIpAddress(ipAddress);
         instance.getAppMetadata().addMetadatas(hasAppInfo ? this.applicationInfo.getMetadata() : environment.getProperty("spring.application.metadata", Map.class,new HashMap<>()));
         // The platform is a static setting, so each load call changes it for every context in the
         // JVM.

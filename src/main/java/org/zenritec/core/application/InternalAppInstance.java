@@ -220,12 +220,12 @@ public class InternalAppInstance implements AppInstance {
     }
 
     /**
-     * The previous metadata object is cleared before it is replaced. Any reference taken earlier
-     * from getAppMetadata therefore ends up empty.
+     * A previous metadata object other than the given one is cleared before it is replaced. Any
+     * reference taken earlier from getAppMetadata therefore ends up empty.
      */
     public InternalAppInstance setAppMetadata(ApplicationInfoMetadata metadata) {
         // After a null has been stored, the next call skips clearing.
-        if (null != appMetadata) {
+        if (null != appMetadata && appMetadata != metadata) {
             appMetadata.clear();
         }
         this.appMetadata = metadata;

@@ -122,9 +122,10 @@ public class SpringBootApplicationLauncher {
             List<String> envTypes = Arrays.asList(activeProfiles);
             List<String> presetEnvTypes = AppEnvType.envTypes();
             presetEnvTypes.retainAll(envTypes);
-            // Copied because Arrays.asList is fixed-size and the add below would throw.
-            activeEnvTypeList = CollUtil.list(envTypes);
-            // No profile: fall back to DEV and activate it on the builder. One profile: it becomes
+            // Only the active profiles that are env types count; other profiles, e.g. "mysql", are
+            // left out.
+            activeEnvTypeList = CollUtil.list(presetEnvTypes);
+            // No env type: fall back to DEV and activate it on the builder. One env type: it becomes
             // envType. More, e.g. "dev,test": startup fails.
             if (activeEnvTypeList.isEmpty()) {
                 activeEnvTypeList.add(envType);
@@ -148,7 +149,7 @@ public class SpringBootApplicationLauncher {
                 List<String> envTypes = Arrays.asList(activeProfiles);
                 List<String> presetEnvTypes = AppEnvType.envTypes();
                 presetEnvTypes.retainAll(envTypes);
-                activeEnvTypeList = CollUtil.list(envTypes);
+                activeEnvTypeList = CollUtil.list(presetEnvTypes);
 
                 Function<Object[],String> joinFun = StringUtils::arrayToCommaDelimitedString;
                 if (activeEnvTypeList.isEmpty()) {
@@ -242,7 +243,7 @@ public class SpringBootApplicationLauncher {
             List<String> envTypes = Arrays.asList(activeProfiles);
             List<String> presetEnvTypes = AppEnvType.envTypes();
             presetEnvTypes.retainAll(envTypes);
-            activeEnvTypeList = CollUtil.list(envTypes);
+            activeEnvTypeList = CollUtil.list(presetEnvTypes);
             if (activeEnvTypeList.isEmpty()) {
                 activeEnvTypeList.add(envType);
                 additionalProfiles.add(envType);
@@ -263,7 +264,7 @@ public class SpringBootApplicationLauncher {
                 List<String> envTypes = Arrays.asList(activeProfiles);
                 List<String> presetEnvTypes = AppEnvType.envTypes();
                 presetEnvTypes.retainAll(envTypes);
-                activeEnvTypeList = CollUtil.list(envTypes);
+                activeEnvTypeList = CollUtil.list(presetEnvTypes);
 
                 Function<Object[],String> joinFun = StringUtils::arrayToCommaDelimitedString;
                 if (activeEnvTypeList.isEmpty()) {
@@ -277,7 +278,7 @@ public class SpringBootApplicationLauncher {
                 }
             }
         }
-        // Holds DEV's type only when no profile was found; otherwise empty.
+        // Holds DEV's type only when no env type was found; otherwise empty.
         application.setAdditionalProfiles(StrUtil.toStringArray(additionalProfiles));
 
         if (CollUtil.isEmptyColl(activeEnvTypeList)) {

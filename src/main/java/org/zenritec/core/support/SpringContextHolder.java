@@ -59,7 +59,6 @@ public class SpringContextHolder implements ApplicationContextAware, DisposableB
 
     @Override
     public void destroy() throws Exception {
-        // Only the context is cleared; the stored environment stays in place.
         clearApplicationContext();
     }
 
@@ -77,8 +76,7 @@ public class SpringContextHolder implements ApplicationContextAware, DisposableB
         // compareAndSet keeps the first context; later contexts, such as child contexts, do not
         // replace it.
         contextRef.compareAndSet(null, updatedContext);
-        // The environment is also kept from the first set only, so after clearing and setting a
-        // new context it can still belong to the earlier one.
+        // The environment is also kept from the first set only, until the context is cleared.
         environmentRef.compareAndSet(null, updatedContext.getEnvironment());
     }
 
@@ -91,8 +89,10 @@ public class SpringContextHolder implements ApplicationContextAware, DisposableB
     }
 
     public static void clearApplicationContext() {
-        // After clearing, the next setApplicationContext call stores a new context again.
+        // After clearing, the next setApplicationContext call stores a new context and its
+        // environment again.
         contextRef.getAndSet(null);
+        environmentRef.getAndSet(null);
     }
 
     /**
@@ -195,8 +195,7 @@ public class SpringContextHolder implements ApplicationContextAware, DisposableB
      * @return <tt>String</tt> value of the specific property with given key name.
      */
     public static String getProperty(String key, String defaultValue) {
-        // Without an environment the result is null, not the given default value.
-        return null != getEnvironment() ? getEnvironment().getProperty(key, defaultValue) : null;
+        return null != getEnvironment() ? getEnvironment().getProperty(key, defaultValue) : defaultValue;
     }
 
     /**
@@ -225,8 +224,7 @@ public class SpringContextHolder implements ApplicationContextAware, DisposableB
      * given key name.
      */
     public static <T> T getProperty(String key, Class<T> targetType, T defaultValue) {
-        // Same as above: the default applies only once an environment exists.
-        return null != getEnvironment() ? getEnvironment().getProperty(key, targetType, defaultValue) : null;
+        return null != getEnvironment() ? getEnvironment().getProperty(key, targetType, defaultValue) : defaultValue;
     }
 
     /**

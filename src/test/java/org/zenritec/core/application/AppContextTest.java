@@ -45,6 +45,7 @@ class AppContextTest {
         Map<String, Object> source = new HashMap<>();
         source.put("spring.application.name", "demo");
         source.put("spring.application.instance-id", "i-1");
+        source.put("spring.application.ip-address", "10.0.0.9");
         source.put("spring.application.metadata", Collections.singletonMap("k", "v"));
         try (GenericApplicationContext ctx = new GenericApplicationContext()) {
             ctx.getEnvironment().getPropertySources().addFirst(new MapPropertySource("test", source));
@@ -55,8 +56,10 @@ class AppContextTest {
             assertThat(instance.getZone()).isEmpty();
             assertThat(instance.getWeight()).isEqualTo(1);
             assertThat(instance.getAppPort()).isEqualTo(8080);
-            assertThat(new InternalAppContextLoader().load(ctx).getAppInstance().getAppMetadata())
-                .containsOnly(entry("k", "v"));
+            assertThat(instance.getIpAddress()).isEqualTo("10.0.0.9");
+            AppInstance internal = new InternalAppContextLoader().load(ctx).getAppInstance();
+            assertThat(internal.getAppMetadata()).containsOnly(entry("k", "v"));
+            assertThat(internal.getIpAddress()).isEqualTo("10.0.0.9");
         }
     }
 
@@ -65,6 +68,9 @@ class AppContextTest {
         InternalAppInstance instance = new InternalAppInstance("svc", 8081, "h2", "i2", true);
         assertThat(instance.getAppUri()).isEqualTo(URI.create("https://h2:8081"));
         assertThat(instance.getAppScheme()).isEqualTo(ProtocolScheme.HTTPS);
+        ApplicationInfoMetadata own = instance.getAppMetadata();
+        own.addMetadatas(Collections.singletonMap("k", "v"));
+        assertThat(instance.setAppMetadata(own).getAppMetadata()).containsOnly(entry("k", "v"));
         Map<String, String> reserved = new HashMap<>();
         reserved.put("__weight", "3");
         reserved.put("__zone", "z1");

@@ -46,24 +46,33 @@ class SpringBootApplicationLauncherTest extends SystemPropertiesRestoring {
     }
 
     @Test
-    void profilesThatAreNotExactlyOneEnvTypeStopTheStart() {
-        System.setProperty("spring.profiles.active", "dev,mysql");
+    void onlyTheEnvTypeAmongTheProfilesCountsAndTwoStopTheStart() {
+        System.setProperty("spring.profiles.active", "prod,mysql");
+        SpringBootApplicationLauncher.createSpringApplication("demo", App.class);
+        assertThat(System.getProperty("spring.application.env-type")).isEqualTo("prod");
+        System.setProperty("spring.profiles.active", "mysql,test");
+        SpringBootApplicationLauncher.createSpringApplicationBuilder("demo", App.class);
+        assertThat(System.getProperty("spring.application.env-type")).isEqualTo("test");
+        System.setProperty("spring.profiles.active", "mysql");
+        SpringBootApplicationLauncher.createSpringApplication("demo", App.class);
+        assertThat(System.getProperty("spring.application.env-type")).isEqualTo("dev");
+        OrderOneLauncherService.CALLS.clear();
+        System.setProperty("spring.profiles.active", "dev,test");
         assertThatThrownBy(() -> SpringBootApplicationLauncher.createSpringApplication("demo", App.class))
             .isInstanceOf(RuntimeException.class)
-            .hasMessage("Multiple environment type variables exist:[dev,mysql].");
+            .hasMessage("Multiple environment type variables exist:[dev,test].");
         assertThatThrownBy(() -> SpringBootApplicationLauncher.createSpringApplicationBuilder("demo", App.class))
-            .hasMessage("Multiple environment type variables exist:[dev,mysql].");
-        System.setProperty("spring.profiles.active", "mysql");
-        assertThatThrownBy(() -> SpringBootApplicationLauncher.createSpringApplication("demo", App.class))
-            .isInstanceOf(IllegalArgumentException.class);
+            .hasMessage("Multiple environment type variables exist:[dev,test].");
         assertThat(OrderOneLauncherService.CALLS).isEmpty();
     }
 
     @Test
     void preReadTakesTheProfileFromTheArgumentsAndNeedsAName() {
         System.setProperty("spring.env.preread", "true");
-        SpringBootApplicationLauncher.createSpringApplication("demo", App.class, "--spring.profiles.active=test");
+        SpringBootApplicationLauncher.createSpringApplication("demo", App.class, "--spring.profiles.active=mysql,test");
         assertThat(System.getProperty("spring.application.env-type")).isEqualTo("test");
+        SpringBootApplicationLauncher.createSpringApplicationBuilder("demo", App.class, "--spring.profiles.active=prod,mysql");
+        assertThat(System.getProperty("spring.application.env-type")).isEqualTo("prod");
         assertThatThrownBy(() -> SpringBootApplicationLauncher.createSpringApplication(" ", App.class))
             .isInstanceOf(IllegalArgumentException.class);
     }

@@ -38,8 +38,9 @@ public abstract class AbstractSpringBootApplicationService extends AbstractAppli
             while (ite.hasNext()) {
                 Map.Entry<String, String> p = ite.next();
                 String name = Strings.trimToNull(p.getKey());
-                // Entries with blank keys are skipped, and keys are trimmed before use.
-                if (null != name && !STATIONARY_SYSTEM_PROPRRTIES.contains(name) && null == System.getProperty(name)) {
+                // Entries with blank keys or values are skipped, and keys are trimmed before use.
+                if (null != name && !STATIONARY_SYSTEM_PROPRRTIES.contains(name) && null == System.getProperty(name)
+                        && null != Strings.trimToNull(p.getValue())) {
                     System.setProperty(name, Strings.trimToNull(p.getValue()));
                 }
             }
