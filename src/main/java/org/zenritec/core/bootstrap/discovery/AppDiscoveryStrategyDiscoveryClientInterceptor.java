@@ -37,12 +37,11 @@ public class AppDiscoveryStrategyDiscoveryClientInterceptor implements AppDiscov
     }
 
     /**
-     * Always proceeds. The wrapped interceptor's beforeGetInstance is never consulted through this
-     * wrapper.
+     * The wrapped interceptor's beforeGetInstance decides.
      */
     @Override
     public boolean beforeGetInstance(String serviceId, Holder<List<AppInstance>> holder) {
-        return true;
+        return interceptor.beforeGetInstance(serviceId, holder);
     }
 
     @Override

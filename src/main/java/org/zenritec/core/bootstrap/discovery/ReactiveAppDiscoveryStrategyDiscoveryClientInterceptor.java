@@ -41,8 +41,7 @@ public class ReactiveAppDiscoveryStrategyDiscoveryClientInterceptor
 
     @Override
     public boolean beforeGetInstance(String serviceId, Holder<Flux<AppInstance>> holder) {
-        // Always true and never fills the holder, so the caller always fetches instances itself.
-        return true;
+        return interceptor.beforeGetInstance(serviceId, holder);
     }
 
     @Override
@@ -87,45 +86,49 @@ public class ReactiveAppDiscoveryStrategyDiscoveryClientInterceptor
      * none matches, the stream comes back unfiltered.
      */
     private Flux<AppInstance> getServiceInstanceMatchedTag(Flux<AppInstance> instances) {
-        Map<String, Flux<AppInstance>> multimap = new HashMap<>();
         SameTagPreferredStrategy sameTagPreferredStrategy =
             discoveryStrategy.getSameTagPreferred();
-        /* Group the instances by their tag value. */
-        instances.filter(instance -> {
-            // Instances without the tag key are grouped under "__no_tag".
-            String key =
-                instance.getAppMetadata().getOrDefault(sameTagPreferredStrategy.getDefaultTagKey(),
-                    "__no_tag");
-            Flux<AppInstance> instanceList = multimap.get(key);
-            // Builds one stream per tag value, e.g. tags a, a, b give "a" with two instances and
-            // "b" with one.
-            instanceList = null == instanceList ? Flux.just(instance) : Flux.merge(instanceList, Flux.just(instance));
-            multimap.put(key, instanceList);
-            return true;
-        }).subscribe();
+        // The instances are gathered first, so the groups are read only once all have arrived
+        // and the discovery lookup runs once.
+        return instances.collectList().flatMapMany(allInstances -> {
+            Map<String, Flux<AppInstance>> multimap = new HashMap<>();
+            /* Group the instances by their tag value. */
+            Flux.fromIterable(allInstances).filter(instance -> {
+                // Instances without the tag key are grouped under "__no_tag".
+                String key =
+                    instance.getAppMetadata().getOrDefault(sameTagPreferredStrategy.getDefaultTagKey(),
+                        "__no_tag");
+                Flux<AppInstance> instanceList = multimap.get(key);
+                // Builds one stream per tag value, e.g. tags a, a, b give "a" with two instances and
+                // "b" with one.
+                instanceList = null == instanceList ? Flux.just(instance) : Flux.merge(instanceList, Flux.just(instance));
+                multimap.put(key, instanceList);
+                return true;
+            }).subscribe();
 
-        if (sameTagPreferredStrategy.isTraceTagEnabled()) {
-            String traceTag = obtainTraceTag(sameTagPreferredStrategy);
-            // An empty trace tag, or one with no group, falls through to the local tag.
-            if (StrUtil.isNotEmpty(traceTag) && multimap.containsKey(traceTag)) {
-                return multimap.get(traceTag);
+            if (sameTagPreferredStrategy.isTraceTagEnabled()) {
+                String traceTag = obtainTraceTag(sameTagPreferredStrategy);
+                // An empty trace tag, or one with no group, falls through to the local tag.
+                if (StrUtil.isNotEmpty(traceTag) && multimap.containsKey(traceTag)) {
+                    return multimap.get(traceTag);
+                }
             }
-        }
 
-        if (sameTagPreferredStrategy.isLocalTagEnabled()) {
-            String localTag = appContext.getAppInstance().getAppMetadata()
-                .get(sameTagPreferredStrategy.getDefaultTagKey());
-            if (StrUtil.isNotEmpty(localTag) && multimap.containsKey(localTag)) {
-                return multimap.get(localTag);
+            if (sameTagPreferredStrategy.isLocalTagEnabled()) {
+                String localTag = appContext.getAppInstance().getAppMetadata()
+                    .get(sameTagPreferredStrategy.getDefaultTagKey());
+                if (StrUtil.isNotEmpty(localTag) && multimap.containsKey(localTag)) {
+                    return multimap.get(localTag);
+                }
             }
-        }
 
-        if (multimap.containsKey(sameTagPreferredStrategy.getDefaultTagValue())) {
-            return multimap.get(sameTagPreferredStrategy.getDefaultTagValue());
-        }
+            if (multimap.containsKey(sameTagPreferredStrategy.getDefaultTagValue())) {
+                return multimap.get(sameTagPreferredStrategy.getDefaultTagValue());
+            }
 
-        // No group matched, so every instance from the input stream is kept.
-        return instances;
+            // No group matched, so every instance from the input stream is kept.
+            return Flux.fromIterable(allInstances);
+        });
     }
 
 }

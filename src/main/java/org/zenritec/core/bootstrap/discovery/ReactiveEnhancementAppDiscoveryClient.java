@@ -1,7 +1,7 @@
 package org.zenritec.core.bootstrap.discovery;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.boot.context.event.ApplicationReadyEvent;
@@ -115,16 +115,15 @@ public class ReactiveEnhancementAppDiscoveryClient
         }
 
         /* Merge the instances of all clients, keyed by instance id. */
-        Map<String, AppInstance> serviceInstances = new HashMap<>();
-        // Clients run in sort order, so a later client's instance replaces an earlier one with the
-        // same id.
+        List<Flux<AppInstance>> clientInstances = new ArrayList<>();
+        // Clients are read one after another in sort order, so a later client's instance replaces
+        // an earlier one with the same id.
         for (ReactiveAppDiscoveryClient client : getDiscoveryClients()) {
             Flux<AppInstance> instances = client.getAppInstances(serviceId);
-            instances.subscribe(it -> {
-                serviceInstances.put(it.getAppInstanceId(), it);
-            });
+            clientInstances.add(instances);
         }
 
-        return Flux.fromIterable(serviceInstances.values());
+        return Flux.concat(clientInstances).collectMap(AppInstance::getAppInstanceId)
+            .flatMapMany(serviceInstances -> Flux.fromIterable(serviceInstances.values()));
     }
 }

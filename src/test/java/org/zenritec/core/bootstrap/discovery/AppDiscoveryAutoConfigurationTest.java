@@ -23,10 +23,13 @@ import org.springframework.context.annotation.Configuration;
 import org.zenritec.core.application.AppInstance;
 import org.zenritec.core.application.ApplicationAutoConfiguration;
 import org.zenritec.core.application.DefaultAppInstanceManager;
+import org.zenritec.core.application.InternalAppInstance;
 import org.zenritec.core.bootstrap.discovery.simple.SimpleAppDiscoveryClient;
 import org.zenritec.core.support.SpringContextHolder;
 import org.zenritec.core.tracer.TracerBridgeFactory;
 import org.zenritec.sdk.toolkit.model.Holder;
+
+import reactor.core.publisher.Flux;
 
 class AppDiscoveryAutoConfigurationTest {
 
@@ -55,6 +58,26 @@ class AppDiscoveryAutoConfigurationTest {
         @Override
         public List<AppInstance> afterGetInstance(String serviceId, List<AppInstance> appInstances) {
             return appInstances.stream().filter(i -> !"i1".equals(i.getAppInstanceId())).collect(Collectors.toList());
+        }
+    }
+
+    /** Answers after a delay, as a remote registry would. */
+    static class DelayedClient implements ReactiveAppDiscoveryClient {
+        @Override
+        public String clientDescription() {
+            return "delayed";
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T extends AppInstance> Flux<T> getAppInstances(String serviceId) {
+            return (Flux<T>) Flux.just(new InternalAppInstance(serviceId, 80, "h9", "i9", false))
+                .delayElements(Duration.ofMillis(20));
+        }
+
+        @Override
+        public Flux<String> getServiceList() {
+            return Flux.empty();
         }
     }
 
@@ -101,6 +124,16 @@ class AppDiscoveryAutoConfigurationTest {
                 assertThat(ids(client.getAppInstances("svc").collectList().block())).containsExactly("i1", "i2");
                 assertThat(client.getServiceList().collectList().block()).containsExactly("svc");
                 assertThat(ctx).hasBean("discoveryClient").hasBean("appDiscoveryStrategyReactiveFilter");
+            });
+    }
+
+    @Test
+    void mixedDiscoveryWaitsForEveryClient() {
+        new ReactiveWebApplicationContextRunner().withConfiguration(CONFIGURATIONS).withPropertyValues(INSTANCES)
+            .withPropertyValues(STRATEGY + "discovery-mixed=true").withBean(DelayedClient.class).run(ctx -> {
+                ready(ctx.getSourceApplicationContext());
+                assertThat(ids(ctx.getBean(ReactiveEnhancementAppDiscoveryClient.class).getAppInstances("svc")
+                    .collectList().block())).containsExactlyInAnyOrder("i1", "i2", "i9");
             });
     }
 

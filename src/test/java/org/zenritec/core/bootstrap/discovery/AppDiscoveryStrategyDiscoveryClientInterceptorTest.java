@@ -6,10 +6,12 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.zenritec.core.bootstrap.discovery.constants.DiscoveryConstants.DEFAULT_TAG_KEY;
 import static org.zenritec.core.bootstrap.discovery.constants.DiscoveryConstants.TRACE_TAG_KEY;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
@@ -19,6 +21,7 @@ import org.zenritec.core.application.AppInstance;
 import org.zenritec.core.application.InternalAppInstance;
 import org.zenritec.core.tracer.TracerBridge;
 import org.zenritec.core.tracer.TracerBridgeFactory;
+import org.zenritec.sdk.toolkit.model.Holder;
 
 import reactor.core.publisher.Flux;
 
@@ -62,9 +65,13 @@ class AppDiscoveryStrategyDiscoveryClientInterceptorTest {
     }
 
     private List<String> reactive(String zone) {
+        return reactive(zone, Flux.fromIterable(instances));
+    }
+
+    private List<String> reactive(String zone, Flux<AppInstance> source) {
         return ids(new ReactiveAppDiscoveryStrategyDiscoveryClientInterceptor(
             ReactiveAppDiscoveryClientInterceptor.EMPTY_INTERCEPTOR, info, localIn(zone))
-            .afterGetInstance("svc", Flux.fromIterable(instances)).collectList().block());
+            .afterGetInstance("svc", source).collectList().block());
     }
 
     @Test
@@ -94,5 +101,42 @@ class AppDiscoveryStrategyDiscoveryClientInterceptorTest {
         info.getSameTagPreferred().setEnabled(true).setTraceTagEnabled(true);
         bridge.inject(singletonMap(TRACE_TAG_KEY, "v1"));
         assertThat(reactive("z1")).containsExactly("i1");
+        AtomicInteger lookups = new AtomicInteger();
+        assertThat(reactive("z1", Flux.fromIterable(instances).delayElements(Duration.ofMillis(5))
+            .doOnSubscribe(s -> lookups.incrementAndGet()))).containsExactly("i1");
+        assertThat(lookups).hasValue(1);
+    }
+
+    @Test
+    void theWrappedInterceptorsBeforeHookDecides() {
+        AppDiscoveryClientInterceptor<AppInstance> held = new AppDiscoveryClientInterceptor<AppInstance>() {
+            @Override
+            public boolean beforeGetInstance(String serviceId, Holder<List<AppInstance>> holder) {
+                holder.set(instances);
+                return false;
+            }
+
+            @Override
+            public List<AppInstance> afterGetInstance(String serviceId, List<AppInstance> appInstances) {
+                return appInstances;
+            }
+        };
+        Holder<List<AppInstance>> holder = new Holder<>();
+        assertThat(new AppDiscoveryStrategyDiscoveryClientInterceptor(held, info, localIn("z1"))
+            .beforeGetInstance("svc", holder)).isFalse();
+        assertThat(holder.get()).isSameAs(instances);
+        ReactiveAppDiscoveryClientInterceptor<AppInstance> stop = new ReactiveAppDiscoveryClientInterceptor<AppInstance>() {
+            @Override
+            public boolean beforeGetInstance(String serviceId, Holder<Flux<AppInstance>> instanceHolder) {
+                return false;
+            }
+
+            @Override
+            public Flux<AppInstance> afterGetInstance(String serviceId, Flux<AppInstance> appInstances) {
+                return appInstances;
+            }
+        };
+        assertThat(new ReactiveAppDiscoveryStrategyDiscoveryClientInterceptor(stop, info, localIn("z1"))
+            .beforeGetInstance("svc", new Holder<>())).isFalse();
     }
 }

@@ -1,6 +1,7 @@
 package org.zenritec.core.bootstrap.config.client;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.springframework.beans.factory.config.YamlMapFactoryBean;
@@ -18,9 +19,8 @@ public class YamlPropertySourceFileParser
     @Override
     protected Map<String, Object> doParse(String data) throws IOException {
         YamlMapFactoryBean yamlFactory = new YamlMapFactoryBean();
-        // getBytes uses the platform default charset, so non-ASCII content depends on that
-        // charset.
-        yamlFactory.setResources(new Resource[]{ new ByteArrayResource(data.getBytes()) });
+        // Encoded as UTF-8, which the YAML loader reads back whatever the platform charset.
+        yamlFactory.setResources(new Resource[]{ new ByteArrayResource(data.getBytes(StandardCharsets.UTF_8)) });
         Map<String, Object> result = CollUtil.linkedHashMap();
         // Nested YAML is flattened into result starting from an empty prefix, and the linked map
         // keeps insertion order.

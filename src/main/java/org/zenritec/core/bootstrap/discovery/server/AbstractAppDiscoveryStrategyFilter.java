@@ -56,8 +56,9 @@ public abstract class AbstractAppDiscoveryStrategyFilter {
             if (StrUtil.isNotEmpty(traceTagValue) &&
                 StrUtil.notEqualsCharSeq(this.sameTagPreferredStrategy.getDefaultTagValue(), this.localTag)) {
 
+                // The local tag becomes the trace tag, so later calls prefer instances of this tag.
                 TracerBridgeFactory.getTracerBridge()
-                                   .inject(ImmutableMap.of());
+                                   .inject(ImmutableMap.of(this.sameTagPreferredStrategy.getTraceTagKey(), this.localTag));
             }
 
         }

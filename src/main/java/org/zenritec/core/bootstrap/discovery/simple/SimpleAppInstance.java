@@ -47,7 +47,9 @@ public class SimpleAppInstance
     public void setAppUri(URI appUri) {
         this.appUri = appUri;
         setAppHost(this.appUri.getHost());
-        setAppPort(this.appUri.getPort());
+        // A URI without a port gets its scheme's default port.
+        setAppPort(-1 != this.appUri.getPort() ? this.appUri.getPort()
+            : ProtocolScheme.HTTPS.scheme().equals(this.appUri.getScheme()) ? 443 : 80);
         String scheme = this.appUri.getScheme();
         if (ProtocolScheme.HTTPS.scheme().equals(scheme)) {
             setAppSecure(true);

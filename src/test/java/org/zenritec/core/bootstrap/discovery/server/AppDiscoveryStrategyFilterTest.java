@@ -5,8 +5,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.zenritec.core.bootstrap.discovery.constants.DiscoveryConstants.DEFAULT_TAG_KEY;
 import static org.zenritec.core.bootstrap.discovery.constants.DiscoveryConstants.TRACE_TAG_KEY;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.jupiter.api.AfterEach;
@@ -30,7 +28,7 @@ class AppDiscoveryStrategyFilterTest {
     private final AppDiscoveryStrategyInfo info = new AppDiscoveryStrategyInfo();
     private final TracerBridge bridge = TracerBridgeFactory.getTracerBridge();
 
-    /** A local tag other than the default one, so the filter reaches its (empty) inject. */
+    /** A local tag other than the default one, so the filter hands the local tag on. */
     @BeforeEach
     void traceTagV1AndLocalTagV2() {
         info.setEnabled(true);
@@ -48,9 +46,8 @@ class AppDiscoveryStrategyFilterTest {
     }
 
     @Test
-    void servletFilterPassesTheRequestOnAndKeepsTheBaggage() throws Exception {
+    void servletFilterPassesTheRequestOnWithTheLocalTagAsTraceTag() throws Exception {
         AppDiscoveryStrategyServletFilter filter = new AppDiscoveryStrategyServletFilter(info);
-        Map<String, String> baggage = new HashMap<>(bridge.getBaggage());
         MockHttpServletRequest request = new MockHttpServletRequest();
         MockFilterChain chain = new MockFilterChain();
 
@@ -58,7 +55,7 @@ class AppDiscoveryStrategyFilterTest {
         filter.doFilter(request, new MockHttpServletResponse(), chain);
 
         assertThat(chain.getRequest()).isSameAs(request);
-        assertThat(bridge.getBaggage()).isEqualTo(baggage);
+        assertThat(bridge.getBaggage()).containsEntry(TRACE_TAG_KEY, "v2");
     }
 
     @Test
