@@ -20,9 +20,12 @@ import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Import;
+import org.springframework.context.support.StaticMessageSource;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.MediaType;
 import org.springframework.http.client.MultipartBodyBuilder;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.stereotype.Component;
 import org.springframework.test.web.reactive.server.WebTestClient;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -114,7 +117,8 @@ class WebServletAutoConfigurationTest {
             .jsonPath("$.data.javaNetUrl").isEqualTo(entire)
             .jsonPath("$.data.qsDecoded").isEqualTo("x=\u00e9&y=2")
             .jsonPath("$.data.qsNotTranscoded").isEqualTo("x=%C3%A9&y=2")
-            .jsonPath("$.data.servletPathBadCharset").isEqualTo("/api/paths/a/b");
+            .jsonPath("$.data.servletPathBadCharset").isEqualTo("/api/paths/a/b")
+            .jsonPath("$.data.contextPathBuilder").isEqualTo("");
     }
 
     @Test
@@ -132,6 +136,17 @@ class WebServletAutoConfigurationTest {
             .valueEquals("LocaleResolver.LOCALE", "de-DE");
         assertThat(context.getBean("localeResolver")).isInstanceOf(ServletLocaleResolver.class);
         assertThat(context.getBeanNamesForType(ApiEncryptResponseBodyAdvice.class)).isEmpty();
+    }
+
+    @Test
+    void eachLocaleResolverKeepsItsOwnSupportedLocalesAndWritesItsCookie() {
+        ServletLocaleResolver resolver = new ServletLocaleResolver(new StaticMessageSource());
+        resolver.setSupportedLocales(Collections.singletonList(Locale.GERMANY));
+        assertThat(resolver.getSupportedLocales()).containsExactly(Locale.GERMANY);
+        assertThat(new ServletLocaleResolver().getSupportedLocales()).containsExactly(Locale.SIMPLIFIED_CHINESE, Locale.US);
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        resolver.setLocale(new MockHttpServletRequest(), response, Locale.GERMANY);
+        assertThat(response.getCookie(ServletLocaleResolver.DEFAULT_COOKIE_NAME).getValue()).isEqualTo("de-DE");
     }
 
     @Test
@@ -273,7 +288,8 @@ class WebServletAutoConfigurationTest {
             @RequestQueryString(fromEncoding = "ISO-8859-1", toEncoding = "UTF-8") String qsDecoded,
             @RequestQueryString(fromEncoding = "ISO-8859-1", toEncoding = "UTF-8", autoTranscoding = false)
                 String qsNotTranscoded,
-            @RequestServletPath(fromEncoding = "x-none", toEncoding = "UTF-8") String servletPathBadCharset) {
+            @RequestServletPath(fromEncoding = "x-none", toEncoding = "UTF-8") String servletPathBadCharset,
+            @RequestContextPath StringBuilder contextPathBuilder) {
             Map<String, Object> values = new LinkedHashMap<>();
             values.put("uri", uri);
             values.put("url", url);
@@ -287,6 +303,7 @@ class WebServletAutoConfigurationTest {
             values.put("qsDecoded", qsDecoded);
             values.put("qsNotTranscoded", qsNotTranscoded);
             values.put("servletPathBadCharset", servletPathBadCharset);
+            values.put("contextPathBuilder", contextPathBuilder.toString());
             return values;
         }
 

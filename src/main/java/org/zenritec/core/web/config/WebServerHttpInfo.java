@@ -23,7 +23,7 @@ public class WebServerHttpInfo {
         this.path = path;
     }
 
-    public final String getBasePath() {
+    public final synchronized String getBasePath() {
         // Computed once on first call and cached; a later setPath does not change the result.
         // Example: "api" or " api " gives "/api"; null, blank or "/" give "".
         if (basePathPopulated.compareAndSet(false, true)) {

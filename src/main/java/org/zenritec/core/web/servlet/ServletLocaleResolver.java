@@ -49,10 +49,9 @@ public class ServletLocaleResolver extends CookieGenerator implements LocaleReso
     @Nullable
     private String[] httpMethods;
     /**
-     * This is the shared constant list itself, not a copy. setSupportedLocales clears and refills
-     * it in place.
+     * A copy of the shared constant list, so setSupportedLocales refills this resolver's own list.
      */
-    private final List<Locale> supportedLocales = Constants.Zodiac.DEFAULT_SUPPORTED_LOCALES;
+    private final List<Locale> supportedLocales = CollUtil.list(Constants.Zodiac.DEFAULT_SUPPORTED_LOCALES);
     private MessageSource messageSource;
     public final static String DEFAULT_LOCALE_ATTRIBUTE_NAME = String
         .format("%s.LOCALE", LocaleResolver.class.getSimpleName());
@@ -66,12 +65,11 @@ public class ServletLocaleResolver extends CookieGenerator implements LocaleReso
     protected Logger log = LoggerFactory.getLogger(getClass());
 
     public ServletLocaleResolver() {
-        // Only this constructor sets the cookie name. The MessageSource constructor leaves
-        // CookieGenerator's own default.
         this.setCookieName(DEFAULT_COOKIE_NAME);
     }
 
     public ServletLocaleResolver(@Nonnull MessageSource messageSource) {
+        this();
         this.messageSource = messageSource;
     }
 

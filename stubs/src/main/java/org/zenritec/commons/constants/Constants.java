@@ -1,8 +1,8 @@
 // Stand-in for the maker's utility library: holds only what this project calls.
 package org.zenritec.commons.constants;
 
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -32,11 +32,8 @@ public final class Constants {
 
         public static final TimeZone DEFAULT_TIME_ZONE = TimeZone.getTimeZone("Asia/Shanghai");
 
-        /**
-         * Mutable on purpose: callers refill it in place.
-         */
         public static final List<Locale> DEFAULT_SUPPORTED_LOCALES =
-                new ArrayList<>(Arrays.asList(Locale.SIMPLIFIED_CHINESE, Locale.US));
+                Collections.unmodifiableList(Arrays.asList(Locale.SIMPLIFIED_CHINESE, Locale.US));
 
         private Zodiac() {
         }

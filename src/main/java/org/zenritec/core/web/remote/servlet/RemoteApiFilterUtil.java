@@ -49,8 +49,9 @@ public class RemoteApiFilterUtil {
                 apiFiltersOnMethod) {
                 if (Arrays.asList(apiFiltersExcludeOnMethod).stream()
                     .noneMatch(f -> f.value() == apiFilter.value())) {
-                    // A filter type declared on both class and method is added twice, so its bean
-                    // runs twice.
+                    // A filter type declared on both class and method is taken once, from the
+                    // method.
+                    filters.removeIf(f -> f.value() == apiFilter.value());
                     filters.add(apiFilter);
                 }
             }

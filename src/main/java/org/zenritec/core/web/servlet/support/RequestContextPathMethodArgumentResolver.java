@@ -28,10 +28,10 @@ public class RequestContextPathMethodArgumentResolver
         Class<?> paramType = parameter.getParameterType();
         HttpServletRequest request = webRequest.getNativeRequest(HttpServletRequest.class);
         String value = request.getContextPath();
-        // An empty or null context path is returned unconverted, skipping the encoding and type
-        // steps.
+        // An empty or null context path skips the encoding step; an empty one still takes the
+        // parameter's type.
         if (StrUtil.isBlank(value)) {
-            return value;
+            return null == value ? null : deduceArgumentValue(value, paramType);
         }
         String originalValue = new String(value);
         // trimTo supplies UTF-8 as the fallback name for both encodings.
