@@ -177,6 +177,13 @@ class AppRouterTest {
         subscribed.get().onApplicationEvent(event);
         assertThat(router.doRoute("svc-b", AB)).containsExactly(A);
         assertThat(calls).hasValue(1);
+        TestReactiveRouter reactive = new TestReactiveRouter((sid, listener) -> {
+            subscribed.set(listener);
+            return Arrays.asList(rule("exact", "v2"));
+        }, config(AppRoutingStrategy.MATCHED));
+        assertThat(reactive.doRoute("svc-b", Flux.just(A, B)).collectList().block()).containsExactly(B);
+        subscribed.get().onApplicationEvent(event);
+        assertThat(reactive.doRoute("svc-b", Flux.just(A, B)).collectList().block()).containsExactly(A);
         assertThat(event.getSource()).isSameAs(rules);
         assertThatThrownBy(() -> new AppRoutingChangedEvent("svc-b", null)).isInstanceOf(IllegalArgumentException.class);
     }
