@@ -143,15 +143,13 @@ public class SpringBootApplicationLauncher {
             // profilesActive is never null.
             String profilesActive = System.getProperty("spring.profiles.active", envType);
             if (null != profilesActive) {
-                activeProfiles = profilesActive.toString().split(",");
+                activeProfiles = profilesActive.split(",");
             }
             if (ArrayUtil.isNotEmptyArray(activeProfiles)) {
                 List<String> envTypes = Arrays.asList(activeProfiles);
                 List<String> presetEnvTypes = AppEnvType.envTypes();
                 presetEnvTypes.retainAll(envTypes);
                 activeEnvTypeList = CollUtil.list(presetEnvTypes);
-
-                Function<Object[],String> joinFun = StringUtils::arrayToCommaDelimitedString;
                 if (activeEnvTypeList.isEmpty()) {
                     activeEnvTypeList.add(envType);
                     builder.profiles(envType);
@@ -208,7 +206,7 @@ public class SpringBootApplicationLauncher {
         String... args) {
         // The fallback SpringApplication is constructed even when one is passed in, because
         // arguments are evaluated first.
-        application = (SpringApplication) ObjUtil.defaultIfNull(application, new SpringApplication(source));
+        application = ObjUtil.defaultIfNull(application, new SpringApplication(source));
         Set<String> additionalProfiles = CollUtil.set();
         String envType = AppEnvType.DEV.envType();
         List<String> activeEnvTypeList = null;
@@ -258,15 +256,13 @@ public class SpringBootApplicationLauncher {
             String[] activeProfiles = null;
             String profilesActive = System.getProperty("spring.profiles.active", envType);
             if (null != profilesActive) {
-                activeProfiles = profilesActive.toString().split(",");
+                activeProfiles = profilesActive.split(",");
             }
             if (ArrayUtil.isNotEmptyArray(activeProfiles)) {
                 List<String> envTypes = Arrays.asList(activeProfiles);
                 List<String> presetEnvTypes = AppEnvType.envTypes();
                 presetEnvTypes.retainAll(envTypes);
                 activeEnvTypeList = CollUtil.list(presetEnvTypes);
-
-                Function<Object[],String> joinFun = StringUtils::arrayToCommaDelimitedString;
                 if (activeEnvTypeList.isEmpty()) {
                     activeEnvTypeList.add(envType);
                     additionalProfiles.add(envType);
