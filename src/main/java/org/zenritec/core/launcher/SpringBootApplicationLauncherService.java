@@ -11,7 +11,7 @@ import org.zenritec.core.application.AppEnvType;
 public interface SpringBootApplicationLauncherService extends Ordered, Comparable<SpringBootApplicationLauncherService> {
 
     default void launch(SpringApplicationBuilder builder, String appName) {
-        launch(builder, appName, AppEnvType.valueOf("default"));
+        launch(builder, appName, AppEnvType.DEFAULT);
     }
 
 
@@ -31,7 +31,7 @@ public interface SpringBootApplicationLauncherService extends Ordered, Comparabl
     }
 
     default void launch(SpringApplication application, String appName) {
-        launch(application, appName, AppEnvType.valueOf("default"));
+        launch(application, appName, AppEnvType.DEFAULT);
     }
 
     default void launch(SpringApplication application, String appName, AppEnvType envType) {
