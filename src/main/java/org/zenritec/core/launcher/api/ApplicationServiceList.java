@@ -32,7 +32,7 @@ public class ApplicationServiceList<T extends ApplicationService> {
         // kept.
         Asserts.assertTrue(Colls.notEmptyColl(serviceList), "serviceList is required");
         serviceList.forEach(s -> {
-            ApplicationService service = this.serviceList.put(s.getId(), s);
+            this.serviceList.put(s.getId(), s);
         });
     }
 
