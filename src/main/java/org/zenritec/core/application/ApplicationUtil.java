@@ -17,9 +17,8 @@ public abstract class ApplicationUtil {
         if (null == enviroment) {
             return "";
         }
-        final String applicationInfo = enviroment
+        return enviroment
                 .getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_SERVICES_DETAILS);
-        return applicationInfo;
 
     }
 

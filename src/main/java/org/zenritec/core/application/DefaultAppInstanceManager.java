@@ -49,7 +49,7 @@ public class DefaultAppInstanceManager implements AppInstanceManager<AppInstance
 
         instances.forEach(instance -> {
             // When two instances share an id, the later one replaces the earlier.
-            AppInstance replaced = newMap.put(instance.getAppInstanceId(), instance);
+            newMap.put(instance.getAppInstanceId(), instance);
         });
 
         // The whole map is swapped in one put, so readers see either the old map or the new one,
