@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.springframework.lang.Nullable;
+import org.zenritec.commons.constants.Constants;
 import org.zenritec.commons.info.Infos;
 import org.zenritec.sdk.toolkit.util.NetworkUtil;
 import org.zenritec.sdk.toolkit.util.collection.CollUtil;
@@ -51,7 +52,7 @@ public class ApplicationInfo implements Serializable {
     private Integer port;
 
     /* Optional Information */
-    private int weight = 1;
+    private int weight = Constants.Zodiac.DEFAULT_APP_WEIGHT;
     /**
      * New instances start in debugging mode until setMode is called.
      */

@@ -81,7 +81,7 @@ public class DefaultAppContextLoader implements AppContextLoader {
                         : environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_ENV_TYPE)));
         //权重、端口号
         instance.setWeight(hasAppInfo ? applicationInfo.getWeight() :
-                environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_WEIGHT, Integer.class, 1));
+                environment.getProperty(SystemPropertiesConstants.Zodiac.SPRING_APP_WEIGHT, Integer.class, Constants.Zodiac.DEFAULT_APP_WEIGHT));
         // The port always comes from the environment; ApplicationInfo's getPort is never read
         // here.
         instance.setAppPort(port);

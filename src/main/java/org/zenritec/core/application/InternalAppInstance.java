@@ -19,7 +19,7 @@ public class InternalAppInstance implements AppInstance {
     /**
      * An instance whose weight is never set reports 1.
      */
-    private int weight = 1;
+    private int weight = Constants.Zodiac.DEFAULT_APP_WEIGHT;
     private String appServiceId;
     private Integer appPort = Constants.Zodiac.DEFAULT_APP_PORT;
     private String appHost;

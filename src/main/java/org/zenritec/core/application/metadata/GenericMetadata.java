@@ -2,6 +2,8 @@ package org.zenritec.core.application.metadata;
 
 import java.util.Map;
 
+import org.zenritec.commons.constants.Constants;
+
 /**
  * Reserved keys carry a "__" prefix, which keeps them apart from plain application keys in the
  * same map.
@@ -57,7 +59,7 @@ public interface GenericMetadata extends Map<String, String> {
      */
     default int getWeightNumber() {
         String _weight = getWeight();
-        return null != _weight ? Integer.valueOf(_weight) : 1;
+        return null != _weight ? Integer.valueOf(_weight) : Constants.Zodiac.DEFAULT_APP_WEIGHT;
     }
 
     default String getZone() {
