@@ -54,7 +54,7 @@ public class SpringContextHolder implements ApplicationContextAware, DisposableB
 
     @Override
     public void initialize(ConfigurableApplicationContext applicationContext) {
-        setApplicationContext((ConfigurableApplicationContext) applicationContext);
+        setApplicationContext(applicationContext);
     }
 
     @Override
