@@ -71,11 +71,11 @@ class AppRuleAutoConfigurationTest {
     @Test
     void rulesBecomePropertiesAndTheFirstRulePerKeyWins() {
         runner.withBean(AppRuleProviderCustomizer.class, () -> customizer(null,
-            rule("j5.r1", "json", "{\"rule\":{\"x\":1}}"),
-            rule("j5.r2", "yml", "rule:\n  y: 2"),
-            rule("j5.r3", "properties", "rule.z=3"),
-            rule("j5.r1", "json", "{\"rule\":{\"x\":99,\"w\":5}}"),
-            rule("j5.r4", "toml", "x=1"))).run(ctx -> {
+            rule("rule.r1", "json", "{\"rule\":{\"x\":1}}"),
+            rule("rule.r2", "yml", "rule:\n  y: 2"),
+            rule("rule.r3", "properties", "rule.z=3"),
+            rule("rule.r1", "json", "{\"rule\":{\"x\":99,\"w\":5}}"),
+            rule("rule.r4", "toml", "x=1"))).run(ctx -> {
                 PropertySource<?> source = ctx.getBean(AppRuleConfigPropertySourceLocator.class)
                     .locatePropertySource(ctx.getEnvironment());
 
@@ -86,8 +86,8 @@ class AppRuleAutoConfigurationTest {
                 assertThat(source.getProperty("rule.w")).isNull();
                 assertThat(InMemoryAppRuleRepository.getAllRules())
                     .extracting(AppRule::getRuleKey, AppRule::getRuleContent)
-                    .contains(tuple("j5.r1", "{\"rule\":{\"x\":1}}"), tuple("j5.r2", "rule:\n  y: 2"),
-                        tuple("j5.r3", "rule.z=3"), tuple("j5.r4", "x=1"));
+                    .contains(tuple("rule.r1", "{\"rule\":{\"x\":1}}"), tuple("rule.r2", "rule:\n  y: 2"),
+                        tuple("rule.r3", "rule.z=3"), tuple("rule.r4", "x=1"));
             });
     }
 
