@@ -79,8 +79,7 @@ public class AppDiscoveryStrategyDiscoveryClientInterceptor implements AppDiscov
      * here.
      */
     protected String obtainTraceTag(SameTagPreferredStrategy sameTagPreferredStrategy) {
-        String traceTag = (String) TracerBridgeFactory.getTracerBridge().getBaggage().getOrDefault(sameTagPreferredStrategy.getTraceTagKey(), "");
-        return traceTag;
+        return TracerBridgeFactory.getTracerBridge().getBaggage().getOrDefault(sameTagPreferredStrategy.getTraceTagKey(), "");
     }
 
     /**

@@ -112,7 +112,7 @@ public class EnhancedAppDiscoveryClient extends CompositeAppDiscoveryClient {
             for (AppDiscoveryClient client : discoveryClient.getDiscoveryClients()) {
                 List<AppInstance> instances = client.getAppInstances(serviceId);
                 instances.forEach(it -> {
-                    AppInstance instance = serviceInstances.put(it.getAppInstanceId(), it);
+                    serviceInstances.put(it.getAppInstanceId(), it);
                 });
             }
             return new ArrayList<>(serviceInstances.values());

@@ -76,9 +76,8 @@ public class ReactiveAppDiscoveryStrategyDiscoveryClientInterceptor
      * value fails the cast.
      */
     protected String obtainTraceTag(SameTagPreferredStrategy sameTagPreferredStrategy) {
-        String traceTag = (String)TracerBridgeFactory.getTracerBridge().getBaggage().getOrDefault(
+        return TracerBridgeFactory.getTracerBridge().getBaggage().getOrDefault(
             sameTagPreferredStrategy.getTraceTagKey(), "");
-        return traceTag;
     }
 
     /**

@@ -33,7 +33,7 @@ public abstract class AbstractAppDiscoveryStrategyFilter {
     protected final void initStrategy() {
         this.localTag = this.sameTagPreferredStrategy.getDefaultTagValue();
         if (this.sameTagPreferredStrategy.isLocalTagEnabled()) {
-            this.localTag = (String) AppContext.getAppMetadata()
+            this.localTag = AppContext.getAppMetadata()
                                       .getOrDefault(this.sameTagPreferredStrategy.getDefaultTagKey(),
                                               this.sameTagPreferredStrategy.getDefaultTagValue()
                                       );
@@ -49,7 +49,7 @@ public abstract class AbstractAppDiscoveryStrategyFilter {
 
             // The trace tag is read from the current tracer baggage under the configured trace tag
             // key; the cast expects a String value.
-            String traceTagValue = (String) TracerBridgeFactory.getTracerBridge()
+            String traceTagValue = TracerBridgeFactory.getTracerBridge()
                                                       .getBaggage()
                                                       .get(this.appDiscoveryStrategy.getSameTagPreferred()
                                                                                     .getTraceTagKey());
