@@ -1,6 +1,5 @@
 package org.zenritec.core.bootstrap.breaker.routing;
 
-import java.util.List;
 import java.util.stream.Collectors;
 
 import reactor.core.publisher.Flux;
@@ -24,7 +23,7 @@ public interface ReactiveAppRouter2<T> extends AppRouter<T> {
     default Flux<T> doReactiveRoute(String currentServiceId, Flux<T> instances) {
         // Collects the whole Flux and blocks until it completes, so a source that never completes
         // never returns.
-        return Flux.fromIterable(doRoute(currentServiceId, (List<T>) instances.collect(Collectors.toList())
+        return Flux.fromIterable(doRoute(currentServiceId, instances.collect(Collectors.toList())
                                                                     .block()));
     }
 
