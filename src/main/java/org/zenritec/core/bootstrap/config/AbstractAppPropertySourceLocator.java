@@ -37,8 +37,8 @@ public abstract class AbstractAppPropertySourceLocator<S extends ConfigMapProper
         // Runs before both loaders so that they see its changes to the environment.
         prepareEnvironment(env);
         CompositePropertySource composite = new CompositePropertySource(propertySourceName);
-        loadRemotePropertySource((ConfigurableEnvironment) environment, composite);
-        loadPropertySourceIfPresent((ConfigurableEnvironment) environment, composite);
+        loadRemotePropertySource(env, composite);
+        loadPropertySourceIfPresent(env, composite);
         return composite;
     }
 
