@@ -32,8 +32,8 @@ public final class Conditions {
         return condition;
     }
 
-    public static BaseCondition newCondition(ExpectSpec expectSpecs) {
-        return BaseCondition.newCondition(expectSpecs);
+    public static BaseCondition newCondition(ExpectSpec expectSpec) {
+        return BaseCondition.newCondition(expectSpec);
     }
 
     public static BaseCondition newCondition(boolean defaultValue) {

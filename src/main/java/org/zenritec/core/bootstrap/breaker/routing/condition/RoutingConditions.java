@@ -70,8 +70,8 @@ public class RoutingConditions {
         return condition;
     }
 
-    public static BaseRoutingCondition newRoutingCondition(RoutingExpectSpec expectSpecs) {
-        return BaseRoutingCondition.newCondition(expectSpecs);
+    public static BaseRoutingCondition newRoutingCondition(RoutingExpectSpec expectSpec) {
+        return BaseRoutingCondition.newCondition(expectSpec);
     }
 
     public static BaseRoutingCondition newRoutingCondition(boolean defaultValue) {
