@@ -59,7 +59,7 @@ public class MapConditionContext implements RoutingConditionContext {
         while (ctx != null) {
             // The key may be a nested path such as "target.version". The silent getter yields null
             // for a missing path, and a non-String value fails the cast.
-            String result = (String) BeanUtil.declaredSilent.getProperty(ctx.getMap(),
+            String result = BeanUtil.declaredSilent.getProperty(ctx.getMap(),
                                                                          key);
             // Only a non-null value stops the walk, so a child shadows its parent except where its
             // value is null.
