@@ -48,7 +48,7 @@ public abstract class AbstractAnnotationCharSequenceMethodArgumentResolver<A ext
      */
     protected Object deduceArgumentValue(String value, Class<?> paramType) {
         if (paramType.equals(String.class)) {
-            return (String) value;
+            return value;
         } else if (paramType.equals(StringBuffer.class)) {
             return new StringBuffer(value);
         } else if (paramType.equals(StringBuilder.class)) {
@@ -57,10 +57,9 @@ public abstract class AbstractAnnotationCharSequenceMethodArgumentResolver<A ext
             // Wraps a copy of the characters, with position 0 and limit equal to the length.
             return CharBuffer.wrap(value.toCharArray());
         } else if (paramType.equals(CharSequence.class)) {
-            return (CharSequence) value;
+            return value;
         } else {
-            Object obj = value;
-            return obj;
+            return value;
         }
     }
 }
