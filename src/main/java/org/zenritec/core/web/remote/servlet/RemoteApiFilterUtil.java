@@ -68,13 +68,10 @@ public class RemoteApiFilterUtil {
 
         // Each filter is fetched as a bean by its class, so it must be registered in the context
         // exactly once or getBean fails.
-        List<AbstractRemoteApiServletFilter> filterInstances =
-            filters.stream()
-                .map(filter -> (AbstractRemoteApiServletFilter) applicationContext
+        return filters.stream()
+                .map(filter -> applicationContext
                     .getBean(filter.value()))
                 .collect(Collectors.toList());
-
-        return filterInstances;
     }
 
 }
