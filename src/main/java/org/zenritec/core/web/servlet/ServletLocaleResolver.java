@@ -320,13 +320,13 @@ public class ServletLocaleResolver extends CookieGenerator implements LocaleReso
                     // "/" is looked for first, and a space is used only when there is no "/". For
                     // "zh-CN/Asia/Shanghai" the split at the first "/" gives locale "zh-CN" and
                     // time zone "Asia/Shanghai".
-                    int spaceIndex = localePart.indexOf("/");
-                    if (spaceIndex == -1) {
-                        spaceIndex = localePart.indexOf(" ");
+                    int separatorIndex = localePart.indexOf("/");
+                    if (separatorIndex == -1) {
+                        separatorIndex = localePart.indexOf(" ");
                     }
-                    if (spaceIndex >= 0) {
-                        localePart = value.substring(0, spaceIndex);
-                        timeZonePart = value.substring(spaceIndex + 1);
+                    if (separatorIndex >= 0) {
+                        localePart = value.substring(0, separatorIndex);
+                        timeZonePart = value.substring(separatorIndex + 1);
                     }
                     try {
                         // A locale part of "-" means no locale, matching what setLocaleContext
