@@ -60,15 +60,15 @@ public abstract class AbstractIOResource extends AbstractResource implements IOR
 	 * endEvent always fires from finally, even on failure or a null stream. Listener exceptions
 	 * are logged and swallowed.
 	 */
-	public void saveToFile(File destinctionFile , IOResourceHandleListener<AbstractIOResource> listener)
+	public void saveToFile(File destinationFile , IOResourceHandleListener<AbstractIOResource> listener)
 			throws IOException {
 		InputStream           stFileInputStream = null;
 		FileOutputStream      stFileOutputStream   = null;
-		OutputStream dufferOput      = null;
+		OutputStream bufferedOutput      = null;
 		try {
 			if (listener != null) {
 				try {
-					listener.startEvent(this, destinctionFile);
+					listener.startEvent(this, destinationFile);
 				} catch (Exception e) {
 					log.error("" , e);
 				}
@@ -81,37 +81,37 @@ public abstract class AbstractIOResource extends AbstractResource implements IOR
 				return;
 			}
 
-			stFileOutputStream = new FileOutputStream(destinctionFile);
-			dufferOput = new BufferedOutputStream(stFileOutputStream);
+			stFileOutputStream = new FileOutputStream(destinationFile);
+			bufferedOutput = new BufferedOutputStream(stFileOutputStream);
 
 			int    arraySize = 1024;
-			int    flag;
+			int    readLength;
 			byte[] buffer    = new byte[arraySize];
 
-			while ((flag = stFileInputStream.read(buffer)) != -1) {
+			while ((readLength = stFileInputStream.read(buffer)) != -1) {
 				// 文件内容写入文件
-				dufferOput.write(buffer , 0 , flag);
+				bufferedOutput.write(buffer , 0 , readLength);
 				// This counts the bytes written so far, so listeners can report progress via
 				// getSaveSize.
-				saveSize+=flag;
+				saveSize+=readLength;
 
 				if (listener != null) {
 					try {
-						listener.handleDataEvent(this, destinctionFile);
+						listener.handleDataEvent(this, destinationFile);
 					} catch (Exception e) {
 						log.error("" , e);
 					}
 				}
 			}
 
-			dufferOput.flush();
+			bufferedOutput.flush();
 		} catch (IOException e) {
 			throw e;
 		} finally {
 
 			if (listener != null) {
 				try {
-					listener.endEvent(this, destinctionFile);
+					listener.endEvent(this, destinationFile);
 				} catch (Exception e) {
 					log.error("" , e);
 				}
@@ -127,9 +127,9 @@ public abstract class AbstractIOResource extends AbstractResource implements IOR
 
 			// The buffered stream is closed before the file stream so buffered bytes reach the
 			// file first.
-			if (dufferOput != null) {
+			if (bufferedOutput != null) {
 				try {
-					dufferOput.close();
+					bufferedOutput.close();
 				} catch (Exception e) {
 					log.error("" , e);
 				}
@@ -145,9 +145,9 @@ public abstract class AbstractIOResource extends AbstractResource implements IOR
 		}
 	}
 
-	public void saveToFile(File destinctionFile)
+	public void saveToFile(File destinationFile)
 			throws IOException {
-		this.saveToFile(destinctionFile , null);
+		this.saveToFile(destinationFile , null);
 	}
 
 	public long getSaveSize() {
