@@ -41,7 +41,7 @@ class WebReactiveAutoConfigurationTest {
 
     @Test
     void decryptsTheCryptoQueryParameter() {
-        client.get().uri("/api/decrypt?data={c}", WebServletAutoConfigurationTest.C).exchange()
+        client.get().uri("/api/decrypt?data={c}", WebServletAutoConfigurationTest.CIPHER_TEXT).exchange()
             .expectBody(String.class).isEqualTo("a:3");
         client.get().uri("/api/decrypt").exchange().expectBody(String.class).isEqualTo("null");
     }

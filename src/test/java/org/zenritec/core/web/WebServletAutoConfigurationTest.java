@@ -61,7 +61,7 @@ import org.zenritec.core.web.servlet.ServletLocaleResolver;
     "platform.web.multipart.max-file-size=100B", "platform.web.http-context.cross-headers=X-Pass"})
 class WebServletAutoConfigurationTest {
 
-    static final String C = "tzXddyC/Lg6qiZoQ9ynO6jt8aqmPPD3qP+uzYPvIXnI=";
+    static final String CIPHER_TEXT = "tzXddyC/Lg6qiZoQ9ynO6jt8aqmPPD3qP+uzYPvIXnI=";
 
     @Autowired
     WebTestClient client;
@@ -95,7 +95,7 @@ class WebServletAutoConfigurationTest {
 
     @Test
     void decryptsTheCryptoParameter() {
-        client.get().uri("/api/decrypt?data={c}", C).exchange()
+        client.get().uri("/api/decrypt?data={c}", CIPHER_TEXT).exchange()
             .expectBody().jsonPath("$.data").isEqualTo("a:3");
         client.get().uri("/api/decrypt").exchange().expectBody().jsonPath("$.data").isEqualTo("null");
         client.get().uri("/api/decrypt?data={d}", " ").exchange().expectBody().jsonPath("$.data").isEqualTo("null");
