@@ -42,8 +42,8 @@ class CaptchaAutoConfigurationTest {
             assertThat(service.verifyCaptcha("0000", "login2")).isFalse();
             assertThat(service.verifyCaptcha(code, "login2")).isFalse();
 
-            Captcha<String> c3 = service.createAndSaveImageBase64Captcha(120, 40, 4, ImageCaptchaType.JPEG, "c");
-            assertThat(service.verifyCaptcha((Captcha) c3, "c")).isTrue();
+            Captcha<String> captcha = service.createAndSaveImageBase64Captcha(120, 40, 4, ImageCaptchaType.JPEG, "c");
+            assertThat(service.verifyCaptcha(captcha, "c")).isTrue();
             assertThat(service.verifyCaptcha((String) null, "c")).isFalse();
             assertThat(service.verifyCaptcha("x", null)).isFalse();
             assertThat(service.verifyCaptcha("x", "unknown")).isFalse();
